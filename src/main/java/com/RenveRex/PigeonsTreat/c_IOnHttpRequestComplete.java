@@ -1,0 +1,6 @@
+package com.RenveRex.PigeonsTreat;
+
+interface c_IOnHttpRequestComplete
+{
+	void p_OnHttpRequestComplete(c_HttpRequest t_req);
+}
