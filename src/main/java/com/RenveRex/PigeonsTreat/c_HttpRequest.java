@@ -16,7 +16,7 @@ class c_HttpRequest extends Object
 	public final int p_Send()
 	{
 		// The request runs off the game thread; bb_asyncevent hands it back to the game thread.
-		new Thread(()->{
+		Thread t_thread=new Thread(()->{
 			try{
 				java.net.HttpURLConnection t_con=(java.net.HttpURLConnection)new java.net.URL(m_url).openConnection();
 				t_con.setRequestMethod(m_method);
@@ -29,7 +29,9 @@ class c_HttpRequest extends Object
 				m_text="";
 			}
 			bb_asyncevent.g_Done.add(this);
-		}).start();
+		});
+		t_thread.setDaemon(true);
+		t_thread.start();
 		return 0;
 	}
 	public final String p_ResponseText()

@@ -27,9 +27,9 @@ class OnlineTest
 		}
 		String t_java=System.getProperty("java.home")+"/bin/java";
 		Process t_server=new ProcessBuilder(t_java,"stubs/ScoreServer.java",""+t_port,"YOUR_SCORE_KEYWORD").redirectErrorStream(true).start();
-		String t_proxy=System.getProperty("http.proxyPort");
 		try{
 			assertTrue(new BufferedReader(new InputStreamReader(t_server.getInputStream())).readLine().contains("127.0.0.1"));
+			System.setProperty("http.proxyHost","127.0.0.1");
 			System.setProperty("http.proxyPort",""+t_port);
 			Player t_p=Player.fresh();
 			bb_agaw.g_AGAW_Name="Ann";
@@ -48,9 +48,12 @@ class OnlineTest
 			assertEquals("Bob",bb_agaw.g_AGAW_OnName[20]);
 			assertEquals("Ann",bb_agaw.g_AGAW_OnName[21]);
 			assertEquals(120,bb_agaw.g_AGAW_OnScore[21]);
+			bb_agaw.g_AGAW_LastPlay=1;
+			t_p.frame();
+			assertTrue(Player.shows("2.  Ann   120"));
 			assertEquals("",bb_agaw.g_AGAW_OnName[40]);
 		}finally{
-			System.setProperty("http.proxyPort",t_proxy);
+			System.clearProperty("http.proxyHost");
 			t_server.destroy();
 		}
 	}

@@ -72,6 +72,8 @@ class PlayTest
 		t_p.m_game.p_GotoMenu();
 		assertEquals(2,bb_agaw.g_AGAW_LastRank);
 		assertArrayEquals(new int[]{50,30,30,0,0,30,7,0,0,0,5,6,9,0,0},Arrays.copyOfRange(t_s,20,35));
+		t_p.frame();
+		assertTrue(Player.shows("> 3.  30   9s"));
 		bb_agaw.g_plr[50]=0.0F;
 		t_p.m_game.p_GotoMenu();
 		assertEquals(-1,bb_agaw.g_AGAW_LastRank);
@@ -117,6 +119,22 @@ class PlayTest
 		t_plr[2]=bb_agaw.g_scry+(float)(bb_agaw.g_jscrh+200);
 		t_p.frame();
 		assertTrue(bb_agaw.g_AGAW_EndofGame>0);
+	}
+
+	@Test
+	void aGameChosenWithTheMouseIsSteeredByAHeldMouse()
+	{
+		Player t_p=Player.fresh();
+		t_p.tap(VK_ENTER);
+		t_p.click(260,396);
+		t_p.click(260,396);
+		t_p.frames(20);
+		assertEquals(1,bb_agaw.g_AGAW_GameType);
+		float t_x=bb_agaw.g_plr[1];
+		bb_agaw.g_MouseEvent((int)(t_x-bb_agaw.g_scrx)+200,300,1);
+		t_p.frames(10);
+		bb_agaw.g_MouseEvent(0,0,0);
+		assertEquals(t_x+35.0F,bb_agaw.g_plr[1],0.5F);
 	}
 
 	@Test

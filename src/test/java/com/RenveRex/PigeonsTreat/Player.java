@@ -27,9 +27,12 @@ class Player
 	}
 	static Player create()
 	{
-		// A new program starts with nothing held and every menu position at 0.
+		// A new program starts with nothing held, every menu position at 0, no online board and no
+		// request in flight.
 		Arrays.fill(bb_agaw.g_KeyHeld,0);
 		Arrays.fill(bb_agaw.g_AGAW_MenuPos,0);
+		bb_agaw.g_AGAW_OnlineBoard=0;
+		bb_agaw.g_AGAW_CanSend=1;
 		bb_agaw.g_MouseHeld=0;
 		bb_asyncevent.g_Done.clear();
 		bb_agaw.g_Gfx=g_Screen.createGraphics();
