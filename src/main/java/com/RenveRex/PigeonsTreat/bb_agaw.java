@@ -495,6 +495,7 @@ class bb_agaw
 	public static int g_GameOver()
 	{
 		g_AGAW_EndofGame+=1;
+		// The board shown is the one of the speed that was played.
 		g_AGAW_LastPlay=g_AGAW_GameType;
 		g_ResetDraw();
 		g_Text((float)(g_jscrw/2),(float)(g_jscrh/2-180),"Game Over",1.0F,2.0F,0.0F,0.0F);

@@ -774,10 +774,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		if(bb_agaw.g_grid[300]==4.0F || bb_agaw.g_grid[300]==5.0F){
 			bb_agaw.g_plr[101]+=(float)(t_size)*(bb_agaw.g_plr[400]*0.65F)+bb_agaw.g_Rand(0.0F,bb_agaw.g_plr[400]*0.5F);
 		}
-		if(bb_agaw.g_AGAW_GameType==1 && bb_agaw.g_plr[300]==5.0F){
-			bb_agaw.g_plr[300]=bb_agaw.g_Rand(0.0F,6.0F);
+		if(bb_agaw.g_AGAW_GameType==1 && bb_agaw.g_grid[300]==5.0F){
+			bb_agaw.g_grid[300]=bb_agaw.g_Rand(0.0F,6.0F);
 		}
-		bb_agaw.g_grid[300]=1.0F;
+		bb_agaw.g_grid[304]=1.0F;
 		bb_agaw.g_grid[301]=bb_agaw.g_plr[101];
 		bb_agaw.g_grid[302]=bb_agaw.g_plr[102];
 		bb_agaw.g_grid[303]=(float)(t_size);

@@ -122,6 +122,20 @@ class PlayTest
 	}
 
 	@Test
+	void everyFourthCogIsAFlatRowAfterThreeTurningOnes()
+	{
+		Player t_p=Player.fresh();
+		bb_agaw.g_AGAW_GameType=2;
+		t_p.m_game.p_GotoGame();
+		for(int t_i=0;t_i<=300;t_i+=10){
+			float t_n=bb_agaw.g_grid[t_i+7];
+			float t_type=bb_agaw.g_grid[t_i];
+			assertTrue(t_n<4.0F ? t_type<=3.0F : t_n%4.0F!=0.0F || t_type==4.0F || t_type==5.0F);
+			assertEquals(1.0F,bb_agaw.g_grid[t_i+4]);
+		}
+	}
+
+	@Test
 	void aGameChosenWithTheMouseIsSteeredByAHeldMouse()
 	{
 		Player t_p=Player.fresh();
