@@ -495,8 +495,10 @@ class bb_agaw
 	public static int g_GameOver()
 	{
 		g_AGAW_EndofGame+=1;
-		// The board shown is the one of the speed that was played.
+		// The board shown is the one of the speed that was played; this run is not ranked yet, so
+		// no row is marked as its own.
 		g_AGAW_LastPlay=g_AGAW_GameType;
+		g_AGAW_LastRank=-1;
 		g_ResetDraw();
 		g_Text((float)(g_jscrw/2),(float)(g_jscrh/2-180),"Game Over",1.0F,2.0F,0.0F,0.0F);
 		g_Text((float)(g_jscrw/2),(float)(g_jscrh/2-100),"Score "+(int)g_plr[50],1.0F,1.0F,0.0F,0.0F);

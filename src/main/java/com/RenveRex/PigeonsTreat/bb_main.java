@@ -79,6 +79,8 @@ class bb_main
 			public void windowDeactivated(WindowEvent t_e)
 			{
 				g_Away=1;
+				// A key let go in another window is never released here: nothing stays held.
+				java.util.Arrays.fill(bb_agaw.g_KeyHeld,0);
 			}
 			@Override
 			public void windowActivated(WindowEvent t_e)

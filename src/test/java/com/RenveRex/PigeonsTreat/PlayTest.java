@@ -12,6 +12,8 @@ class PlayTest
 	void aRunEndsInGameOverAndLandsInTheBoardOfItsSpeedAfterARestart()
 	{
 		Player t_p=Player.fresh();
+		// The run before this one ranked first; its mark is not this run's.
+		bb_agaw.g_AGAW_LastRank=0;
 		t_p.play(2);
 		assertEquals(10,bb_agaw.g_AGAW_GameMode);
 		assertEquals(2,bb_agaw.g_AGAW_GameType);
@@ -27,6 +29,7 @@ class PlayTest
 			bb_agaw.g_KeyEvent(VK_SPACE,t_n%2);
 			t_p.frame();
 			t_over|=Player.shows("Game Over");
+			assertFalse(Player.shows("> 1."));
 		}
 		bb_agaw.g_KeyEvent(VK_LEFT,0);
 		bb_agaw.g_KeyEvent(VK_SPACE,0);
