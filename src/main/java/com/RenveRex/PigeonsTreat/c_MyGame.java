@@ -36,7 +36,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		}
 		// The handle is kept so the completion callback can recognise this request. A later call
 		// replaces it.
-		this.m_get_req=new c_HttpRequest().m_HttpRequest_new2("GET",t_URL+t_Send,(c_IOnHttpRequestComplete)this);
+		this.m_get_req=new c_HttpRequest().m_HttpRequest_new2("GET",t_URL+t_Send,this);
 		this.m_get_req.p_Send();
 		// WebQueue 1 means waiting. The completion callback sets it to 2 and stores the reply
 		// text.
@@ -264,8 +264,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		bb_agaw.g_SetCol(180.0F,160.0F,120.0F,-100.0F);
 		bb_agaw.g_Rect(-128.0F,-128.0F,bb_agaw.g_jscrw+256,bb_agaw.g_jscrh+256,0.0F,0.0F);
 		bb_agaw.g_ResetDraw();
-		float t_cx=(float)(bb_agaw.g_jscrw/2)-239.85F;
-		float t_cy=(float)(bb_agaw.g_jscrh/2)-239.85F;
+		float t_cx=bb_agaw.g_jscrw/2-239.85F;
+		float t_cy=bb_agaw.g_jscrh/2-239.85F;
 		// Image 95 holds 1024 tiles of 32x32, drawn here as a 32x32 grid using frame y*32+x.
 		if(bb_agaw.g_AGAW_Loader>2){
 			bb_agaw.g_SetSize(0.5F,-37171.0F);
@@ -274,12 +274,12 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 					// Each tile drops in from above. The offset is u = 30 - (y - 0.3x)/4 - Loader,
 					// clamped at 0 and then scaled to 5u². For example, at Loader 3 tile (0,0)
 					// starts 3645 px up. Every tile has settled by about Loader 33.
-					float t_u=30.0F-(float)(t_y-(float)(t_x)*0.3F)/4.0F-(float)(bb_agaw.g_AGAW_Loader);
+					float t_u=30.0F-(t_y-t_x*0.3F)/4.0F-bb_agaw.g_AGAW_Loader;
 					if(t_u<0.0F){
 						t_u=0.0F;
 					}
 					t_u*=5.0F*t_u;
-					bb_agaw.g_DrawImg(95,(float)(t_x)*15.99F+t_cx,(float)(t_y)*15.99F+t_cy-t_u,t_y*32+t_x);
+					bb_agaw.g_DrawImg(95,t_x*15.99F+t_cx,t_y*15.99F+t_cy-t_u,t_y*32+t_x);
 				}
 			}
 		}
@@ -304,7 +304,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		}
 		// The return value of g_Text is treated as the right-hand x edge. The hit box is gap-8
 		// tall and centred on dy; for example, a gap of 48 gives a 40 px box starting at dy-20.
-		return bb_agaw.g_MouseIn(t_dx,t_dy-(t_gap-8)/2,(float)(t_w)-t_dx,t_gap-8);
+		return bb_agaw.g_MouseIn(t_dx,t_dy-(t_gap-8)/2,t_w-t_dx,t_gap-8);
 	}
 	/**
 	 * Returns the chosen entry as a 1-based number, or -1 while nothing has been chosen. It also
@@ -315,13 +315,13 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		bb_agaw.g_AGAW_Levels=bb_std_lang.length(t_MenuSelections);
 		int t_b=0;
 		int t_Selected=-1;
-		bb_agaw.g_AGAW_MenuPos[5]=(int)((float)(bb_agaw.g_AGAW_MenuPos[5])+32.0F);
+		bb_agaw.g_AGAW_MenuPos[5]=bb_agaw.g_AGAW_MenuPos[5]+32;
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_AGAW_MenuPos[12]=bb_std_lang.length(t_MenuSelections);
 		int t_gap=48;
 		int t_y=bb_agaw.g_jscrh-bb_std_lang.length(t_MenuSelections)*t_gap;
 		for(int t_n=0;t_n<=bb_std_lang.length(t_MenuSelections)-1;t_n=t_n+1){
-			t_b=p_TBut(0.25F*(float)(bb_agaw.g_jscrw),(float)(t_y),t_MenuSelections[t_n],bb_agaw.g_AGAW_MenuPos[2]==t_n ? 1 : 0,t_gap);
+			t_b=p_TBut(0.25F*bb_agaw.g_jscrw,t_y,t_MenuSelections[t_n],bb_agaw.g_AGAW_MenuPos[2]==t_n ? 1 : 0,t_gap);
 			if(bb_agaw.g_AGAW_MenuPos[2]==t_n && bb_agaw.g_PlayKey(10,-2)!=0.0F && bb_agaw.g_kdis[0]==0){
 				t_b=1;
 			}
@@ -389,15 +389,15 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		if(bb_agaw.g_HasQuit==0){
 			t_y=bb_agaw.g_jscrh-144;
 		}
-		t_b1=p_TBut(0.25F*(float)(bb_agaw.g_jscrw),(float)(t_y),"Start Game",bb_agaw.g_AGAW_MenuPos[1]==0 ? 1 : 0,t_gap);
+		t_b1=p_TBut(0.25F*bb_agaw.g_jscrw,t_y,"Start Game",bb_agaw.g_AGAW_MenuPos[1]==0 ? 1 : 0,t_gap);
 		t_y+=t_gap;
-		t_b2=p_TBut(0.25F*(float)(bb_agaw.g_jscrw),(float)(t_y),"Options",bb_agaw.g_AGAW_MenuPos[1]==1 ? 1 : 0,t_gap);
+		t_b2=p_TBut(0.25F*bb_agaw.g_jscrw,t_y,"Options",bb_agaw.g_AGAW_MenuPos[1]==1 ? 1 : 0,t_gap);
 		t_y+=t_gap;
-		t_b3=p_TBut(0.25F*(float)(bb_agaw.g_jscrw),(float)(t_y),"Credits",bb_agaw.g_AGAW_MenuPos[1]==2 ? 1 : 0,t_gap);
+		t_b3=p_TBut(0.25F*bb_agaw.g_jscrw,t_y,"Credits",bb_agaw.g_AGAW_MenuPos[1]==2 ? 1 : 0,t_gap);
 		t_y+=t_gap;
 		if(bb_agaw.g_HasQuit==1){
 			t_t=3;
-			t_b4=p_TBut(0.25F*(float)(bb_agaw.g_jscrw),(float)(t_y),"Quit",bb_agaw.g_AGAW_MenuPos[1]==3 ? 1 : 0,t_gap);
+			t_b4=p_TBut(0.25F*bb_agaw.g_jscrw,t_y,"Quit",bb_agaw.g_AGAW_MenuPos[1]==3 ? 1 : 0,t_gap);
 			t_y+=t_gap;
 		}
 		if(t_b1!=0 && bb_agaw.g_AGAW_MenuPos[1]!=0 && bb_agaw.g_kdis[0]==0){
@@ -491,17 +491,17 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		if(bb_agaw.g_HasQuit==0){
 			t_y=bb_agaw.g_jscrh-160;
 		}
-		t_b1=p_TBut(0.25F*(float)(bb_agaw.g_jscrw),(float)(t_y),"Start Game",bb_agaw.g_AGAW_MenuPos[1]==0 ? 1 : 0,t_gap);
+		t_b1=p_TBut(0.25F*bb_agaw.g_jscrw,t_y,"Start Game",bb_agaw.g_AGAW_MenuPos[1]==0 ? 1 : 0,t_gap);
 		t_y+=t_gap;
-		t_b2=p_TBut(0.25F*(float)(bb_agaw.g_jscrw),(float)(t_y),"Name - "+bb_agaw.g_MyName(),bb_agaw.g_AGAW_MenuPos[1]==1 ? 1 : 0,t_gap);
+		t_b2=p_TBut(0.25F*bb_agaw.g_jscrw,t_y,"Name - "+bb_agaw.g_MyName(),bb_agaw.g_AGAW_MenuPos[1]==1 ? 1 : 0,t_gap);
 		t_y+=t_gap;
-		t_b3=p_TBut(0.25F*(float)(bb_agaw.g_jscrw),(float)(t_y),"Options",bb_agaw.g_AGAW_MenuPos[1]==2 ? 1 : 0,t_gap);
+		t_b3=p_TBut(0.25F*bb_agaw.g_jscrw,t_y,"Options",bb_agaw.g_AGAW_MenuPos[1]==2 ? 1 : 0,t_gap);
 		t_y+=t_gap;
-		t_b4=p_TBut(0.25F*(float)(bb_agaw.g_jscrw),(float)(t_y),"Credits",bb_agaw.g_AGAW_MenuPos[1]==3 ? 1 : 0,t_gap);
+		t_b4=p_TBut(0.25F*bb_agaw.g_jscrw,t_y,"Credits",bb_agaw.g_AGAW_MenuPos[1]==3 ? 1 : 0,t_gap);
 		t_y+=t_gap;
 		if(bb_agaw.g_HasQuit==1){
 			t_t=4;
-			t_b5=p_TBut(0.25F*(float)(bb_agaw.g_jscrw),(float)(t_y),"Quit",bb_agaw.g_AGAW_MenuPos[1]==4 ? 1 : 0,t_gap);
+			t_b5=p_TBut(0.25F*bb_agaw.g_jscrw,t_y,"Quit",bb_agaw.g_AGAW_MenuPos[1]==4 ? 1 : 0,t_gap);
 			t_y+=t_gap;
 		}
 		if(t_b1!=0 && bb_agaw.g_AGAW_MenuPos[1]!=0 && bb_agaw.g_kdis[0]==0){
@@ -617,17 +617,17 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		if(t_far<0){
 			t_far=0;
 		}
-		bb_agaw.g_DrawImg(68,(float)(bb_agaw.g_jscrw/2),(float)(bb_agaw.g_jscrh/2-t_far*8),0);
+		bb_agaw.g_DrawImg(68,bb_agaw.g_jscrw/2,bb_agaw.g_jscrh/2-t_far*8,0);
 		t_far=-(t_BarWide-120);
 		if(t_far<0){
 			t_far=0;
 		}
-		bb_agaw.g_DrawImg(68,(float)(bb_agaw.g_jscrw/2-t_far*8),(float)(bb_agaw.g_jscrh/2),2);
+		bb_agaw.g_DrawImg(68,bb_agaw.g_jscrw/2-t_far*8,bb_agaw.g_jscrh/2,2);
 		t_far=-(t_BarWide-100);
 		if(t_far<0){
 			t_far=0;
 		}
-		bb_agaw.g_DrawImg(68,(float)(bb_agaw.g_jscrw/2),(float)(bb_agaw.g_jscrh/2+t_far*8),1);
+		bb_agaw.g_DrawImg(68,bb_agaw.g_jscrw/2,bb_agaw.g_jscrh/2+t_far*8,1);
 		bb_agaw.g_ResetDraw();
 		int t_t=-1;
 		if(bb_agaw.g_AGAW_MenuPos[0]==2){
@@ -643,10 +643,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_SetRot(45.0F);
 		bb_agaw.g_SetCol(100.0F,100.0F,0.0F,0.75F);
-		int t_x=(int)(-((float)(bb_agaw.g_AGAW_MenuPos[5])*2.0F));
-		bb_agaw.g_Triangle((float)(t_x-124),-128.0F,(float)(bb_agaw.g_jscrw+132+t_x),(float)(bb_agaw.g_jscrh+128),(float)(t_x-124),(float)(bb_agaw.g_jscrh+128));
+		int t_x=-bb_agaw.g_AGAW_MenuPos[5]*2;
+		bb_agaw.g_Triangle(t_x-124,-128.0F,bb_agaw.g_jscrw+132+t_x,bb_agaw.g_jscrh+128,t_x-124,bb_agaw.g_jscrh+128);
 		bb_agaw.g_SetCol(100.0F,50.0F,0.0F,-100.0F);
-		bb_agaw.g_Triangle((float)(-128-t_x),-128.0F,(float)(bb_agaw.g_jscrw+132-t_x),-128.0F,(float)(bb_agaw.g_jscrw+132-t_x),(float)(bb_agaw.g_jscrh+128));
+		bb_agaw.g_Triangle(-128-t_x,-128.0F,bb_agaw.g_jscrw+132-t_x,-128.0F,bb_agaw.g_jscrw+132-t_x,bb_agaw.g_jscrh+128);
 		bb_agaw.g_ResetDraw();
 		if(bb_agaw.g_AGAW_MenuPos[0]==1){
 			if(bb_agaw.g_AGAW_AllowName==0){
@@ -655,7 +655,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			if(bb_agaw.g_AGAW_AllowName==1){
 				p_Menu_A_Plus();
 			}
-			bb_agaw.g_AGAW_MenuPos[5]=(int)((float)(bb_agaw.g_AGAW_MenuPos[5])-32.0F);
+			bb_agaw.g_AGAW_MenuPos[5]=bb_agaw.g_AGAW_MenuPos[5]-32;
 		}
 		if(bb_agaw.g_AGAW_MenuPos[5]<0){
 			bb_agaw.g_AGAW_MenuPos[5]=0;
@@ -666,15 +666,15 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		bb_agaw.g_ResetDraw();
 		if(bb_agaw.g_AGAW_Orientation==0){
 			bb_agaw.g_SetSize(0.4F,-37171.0F);
-			bb_agaw.g_DrawImg(69,(float)(bb_agaw.g_jscrw/2),(float)(128-t_far*8),0);
+			bb_agaw.g_DrawImg(69,bb_agaw.g_jscrw/2,128-t_far*8,0);
 		}
 		if(bb_agaw.g_AGAW_Orientation==1){
 			bb_agaw.g_SetSize(0.35F,-37171.0F);
-			bb_agaw.g_DrawImg(69,(float)(bb_agaw.g_jscrw/2),(float)(160-t_far*8),0);
+			bb_agaw.g_DrawImg(69,bb_agaw.g_jscrw/2,160-t_far*8,0);
 		}
 		bb_agaw.g_SetSize(1.0F,-37171.0F);
-		bb_agaw.g_DrawImg(90,(float)(bb_agaw.g_jscrw-64),48.0F,10);
-		bb_agaw.g_Draw_Scoreboard(64.0F+3.0F*(float)(bb_agaw.g_jscrw)+(float)(t_x),(float)(bb_agaw.g_jscrh-190),0,0);
+		bb_agaw.g_DrawImg(90,bb_agaw.g_jscrw-64,48.0F,10);
+		bb_agaw.g_Draw_Scoreboard(64.0F+3.0F*bb_agaw.g_jscrw+t_x,bb_agaw.g_jscrh-190,0,0);
 		return 0;
 	}
 	public final int p_GotoMenu()
@@ -724,7 +724,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		if(t_fs<0 || t_fs>48){
 			return 0;
 		}
-		bb_agaw.g_DrawImg(1,(float)(t_fdx-bb_agaw.g_scrx),(float)(t_fdy-4.0F-bb_agaw.g_scry),t_fs);
+		bb_agaw.g_DrawImg(1,t_fdx-bb_agaw.g_scrx,t_fdy-4.0F-bb_agaw.g_scry,t_fs);
 		float t_fv=6.0F+bb_agaw.g_plr[400]*0.5F;
 		// The horizontal test is made against both the current and the previous x, so that a
 		// platform moving quickly under the pigeon still catches it. The width is 6 + plr[400]/2,
@@ -732,7 +732,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		if(bb_agaw.g_plr[1]-t_fdx>-t_fv && bb_agaw.g_plr[1]-t_fdx<t_fv || bb_agaw.g_plr[1]-t_foldx>-t_fv && bb_agaw.g_plr[1]-t_foldx<t_fv){
 			if(bb_agaw.g_plr[4]>-0.5F && bb_agaw.g_plr[2]+8.0F-t_fdy>-24.0F && bb_agaw.g_plr[2]+8.0F-t_fdy<24.0F){
 				// This allows landing only on the current cog or a later one.
-				if((float)(t_fn)>bb_agaw.g_plr[10]-1.0F){
+				if(t_fn>bb_agaw.g_plr[10]-1.0F){
 					if(bb_agaw.g_plr[17]==0.0F){
 						// Only frames 0 and 1 are solid, so tilted frames 2 and 3 from type-5 rows
 						// cannot be landed on.
@@ -743,7 +743,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 							bb_agaw.g_plr[7]=6.0F;
 							bb_agaw.g_plr[2]=t_fdy-8.0F;
 							bb_agaw.g_plr[1]+=t_fdx-t_foldx;
-							bb_agaw.g_plr[10]=(float)(t_fn);
+							bb_agaw.g_plr[10]=t_fn;
 						}
 					}
 				}
@@ -769,10 +769,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		}
 		if(bb_agaw.g_grid[300]!=4.0F && bb_agaw.g_grid[300]!=5.0F){
 			// Using plr[400]=64 and size 2, this advance is 64 plus a random 64..128.
-			bb_agaw.g_plr[101]+=(float)(t_size)*(bb_agaw.g_plr[400]*0.5F)+bb_agaw.g_Rand(bb_agaw.g_plr[400],bb_agaw.g_plr[400]*2.0F);
+			bb_agaw.g_plr[101]+=t_size*(bb_agaw.g_plr[400]*0.5F)+bb_agaw.g_Rand(bb_agaw.g_plr[400],bb_agaw.g_plr[400]*2.0F);
 		}
 		if(bb_agaw.g_grid[300]==4.0F || bb_agaw.g_grid[300]==5.0F){
-			bb_agaw.g_plr[101]+=(float)(t_size)*(bb_agaw.g_plr[400]*0.65F)+bb_agaw.g_Rand(0.0F,bb_agaw.g_plr[400]*0.5F);
+			bb_agaw.g_plr[101]+=t_size*(bb_agaw.g_plr[400]*0.65F)+bb_agaw.g_Rand(0.0F,bb_agaw.g_plr[400]*0.5F);
 		}
 		if(bb_agaw.g_AGAW_GameType==1 && bb_agaw.g_grid[300]==5.0F){
 			bb_agaw.g_grid[300]=bb_agaw.g_Rand(0.0F,6.0F);
@@ -780,7 +780,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		bb_agaw.g_grid[304]=1.0F;
 		bb_agaw.g_grid[301]=bb_agaw.g_plr[101];
 		bb_agaw.g_grid[302]=bb_agaw.g_plr[102];
-		bb_agaw.g_grid[303]=(float)(t_size);
+		bb_agaw.g_grid[303]=t_size;
 		bb_agaw.g_grid[305]=bb_agaw.g_plr[55];
 		bb_agaw.g_grid[306]=bb_agaw.g_plr[56];
 		bb_agaw.g_plr[11]=bb_agaw.g_plr[11]+1.0F;
@@ -809,7 +809,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		if(t_os==3){
 			t_ot=11;
 		}
-		bb_agaw.g_obj[300]=(float)(t_ot);
+		bb_agaw.g_obj[300]=t_ot;
 		bb_agaw.g_obj[301]=bb_agaw.g_Rand(0.0F,10.0F);
 		bb_agaw.g_obj[304]=bb_agaw.g_Rand(120.0F,180.0F);
 		if(bb_agaw.g_AGAW_GameType==3){
@@ -832,7 +832,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		if(t_os==3){
 			t_ot=11;
 		}
-		bb_agaw.g_obj[302]=(float)(t_ot);
+		bb_agaw.g_obj[302]=t_ot;
 		bb_agaw.g_obj[303]=bb_agaw.g_Rand(0.0F,10.0F);
 		bb_agaw.g_obj[306]=bb_agaw.g_Rand(120.0F,180.0F);
 		if(bb_agaw.g_AGAW_GameType==3){
@@ -858,7 +858,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			bb_agaw.g_plr[101]+=bb_agaw.g_grid[303]*(bb_agaw.g_plr[400]*0.5F)+bb_agaw.g_Rand(0.0F,bb_agaw.g_plr[400]);
 		}
 		if(bb_agaw.g_grid[300]==4.0F || bb_agaw.g_grid[300]==5.0F){
-			bb_agaw.g_plr[101]+=(float)(t_size)*(bb_agaw.g_plr[400]*0.65F)+bb_agaw.g_Rand(0.0F,bb_agaw.g_plr[400]*0.5F);
+			bb_agaw.g_plr[101]+=t_size*(bb_agaw.g_plr[400]*0.65F)+bb_agaw.g_Rand(0.0F,bb_agaw.g_plr[400]*0.5F);
 		}
 		bb_agaw.g_plr[102]=bb_agaw.g_plr[102]+bb_agaw.g_Rand(-32.0F,32.0F);
 		return 0;
@@ -880,7 +880,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 	{
 		int t_fn=0;
 		int t_f=0;
-		if(t_dx-bb_agaw.g_scrx>(float)(bb_agaw.g_jscrw+256)){
+		if(t_dx-bb_agaw.g_scrx>bb_agaw.g_jscrw+256){
 			return 0;
 		}
 		if(t_dx-bb_agaw.g_scrx<-256.0F){
@@ -894,8 +894,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				bb_agaw.g_DrawImg(1,t_dx-bb_agaw.g_scrx,t_dy-4.0F-bb_agaw.g_scry,t_fn);
 			}
 			if(t_fn==11){
-				bb_agaw.g_DrawImg(1,t_dx-bb_agaw.g_scrx+8.0F,(float)(t_dy-4.0F-32.0F-bb_agaw.g_scry),t_fn);
-				if(t_dx-bb_agaw.g_scrx<(float)(bb_agaw.g_jscrw) && t_dx-bb_agaw.g_scrx>-32.0F){
+				bb_agaw.g_DrawImg(1,t_dx-bb_agaw.g_scrx+8.0F,t_dy-4.0F-32.0F-bb_agaw.g_scry,t_fn);
+				if(t_dx-bb_agaw.g_scrx<bb_agaw.g_jscrw && t_dx-bb_agaw.g_scrx>-32.0F){
 					// For t_ref = row+0 the timer is obj[row+4], and for t_ref = row+2 it is
 					// obj[row+6], matching indices 304 and 306 set in p_NextCog.
 					bb_agaw.g_obj[t_ref+4]=bb_agaw.g_obj[t_ref+4]-1.0F;
@@ -976,8 +976,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		int t_y=0;
 		for(t_x=0;t_x<=2;t_x=t_x+1){
 			for(t_y=0;t_y<=2;t_y=t_y+1){
-				t_dx=(float)(t_x*1024)-bb_agaw.g_scrx*0.95F;
-				t_dy=(float)(t_y*1024)-bb_agaw.g_scry*0.95F;
+				t_dx=t_x*1024-bb_agaw.g_scrx*0.95F;
+				t_dy=t_y*1024-bb_agaw.g_scry*0.95F;
 				// Three 1024 px tiles per axis wrap every 3072 px with 0.95 parallax. For example,
 				// scrx 2000 gives -1900, which wraps to 1172. Positions are then snapped to whole
 				// pixels.
@@ -989,16 +989,16 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				if(t_dy<-1000.0F){
 					t_dy+=3072.0F;
 				}
-				t_dx=(float)((int)(t_dx));
-				t_dy=(float)((int)(t_dy));
+				t_dx=(int)(t_dx);
+				t_dy=(int)(t_dy);
 				bb_agaw.g_DrawImg(68,t_dx,t_dy,0);
 			}
 		}
 		// The six starting platforms stay in play until they have fallen two screen heights. They
 		// start falling with growing speed once the first cog is reached.
-		if(bb_agaw.g_plr[12]<(float)(bb_agaw.g_jscrh*2)){
+		if(bb_agaw.g_plr[12]<bb_agaw.g_jscrh*2){
 			for(t_n=0;t_n<=5;t_n=t_n+1){
-				p_Platform(0,(float)(t_n)*bb_agaw.g_plr[400],bb_agaw.g_plr[12],(float)(t_n)*bb_agaw.g_plr[400],0,0);
+				p_Platform(0,t_n*bb_agaw.g_plr[400],bb_agaw.g_plr[12],t_n*bb_agaw.g_plr[400],0,0);
 			}
 		}
 		if(bb_agaw.g_plr[10]>0.0F){
@@ -1006,8 +1006,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			bb_agaw.g_plr[14]=bb_agaw.g_plr[14]+0.5F;
 		}
 		if(bb_agaw.g_plr[10]==0.0F){
-			bb_agaw.g_aimx=128.0F-(float)(bb_agaw.g_jscrw)*0.3F;
-			bb_agaw.g_aimy=-((float)(bb_agaw.g_jscrh)*0.7F);
+			bb_agaw.g_aimx=128.0F-bb_agaw.g_jscrw*0.3F;
+			bb_agaw.g_aimy=-(bb_agaw.g_jscrh*0.7F);
 		}
 		int t_e=0;
 		// Each newly reached cog pays out once, since plr[20] records the highest cog paid so far.
@@ -1035,8 +1035,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				if(bb_agaw.g_grid[t_i+7]==bb_agaw.g_plr[10]){
 					bb_agaw.g_plr[18]=bb_agaw.g_grid[t_i+1];
 					bb_agaw.g_plr[19]=bb_agaw.g_grid[t_i+2]-240.0F;
-					bb_agaw.g_aimx=bb_agaw.g_grid[t_i+1]-(float)(bb_agaw.g_jscrw)*0.3F;
-					bb_agaw.g_aimy=bb_agaw.g_grid[t_i+2]-(float)(bb_agaw.g_jscrh)*0.7F;
+					bb_agaw.g_aimx=bb_agaw.g_grid[t_i+1]-bb_agaw.g_jscrw*0.3F;
+					bb_agaw.g_aimy=bb_agaw.g_grid[t_i+2]-bb_agaw.g_jscrh*0.7F;
 				}
 				// Cogs already passed fall with growing speed.
 				if(bb_agaw.g_plr[10]>bb_agaw.g_grid[t_i+7]){
@@ -1049,75 +1049,75 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				bb_agaw.g_grid[t_i+5]=(bb_agaw.g_grid[t_i+5]+bb_agaw.g_grid[t_i+6]*t_spd)%360.0F;
 				if(bb_agaw.g_grid[t_i]==0.0F){
 					for(t_x=0;t_x<=1;t_x=t_x+1){
-						t_dx=bb_agaw.g_grid[t_i+1]+(float)(Math.sin((bb_agaw.g_grid[t_i+5]+(float)(t_x*180))*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
-						t_dy=bb_agaw.g_grid[t_i+2]-(float)(Math.cos((bb_agaw.g_grid[t_i+5]+(float)(t_x*180))*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
+						t_dx=bb_agaw.g_grid[t_i+1]+(float)(Math.sin((bb_agaw.g_grid[t_i+5]+t_x*180)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
+						t_dy=bb_agaw.g_grid[t_i+2]-(float)(Math.cos((bb_agaw.g_grid[t_i+5]+t_x*180)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
 						int t_cogn=(int)(bb_agaw.g_grid[t_i+7]);
 						float t_cogx=bb_agaw.g_grid[t_i+1];
-						p_Platform(t_cogn,t_dx,t_dy,t_cogx+(float)(Math.sin((bb_agaw.g_plr[105]+(float)(t_x*180))*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F),(int)(bb_agaw.g_grid[t_i+8]),0);
+						p_Platform(t_cogn,t_dx,t_dy,t_cogx+(float)(Math.sin((bb_agaw.g_plr[105]+t_x*180)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F),(int)(bb_agaw.g_grid[t_i+8]),0);
 						// Objects sit on spoke obj%(spokes-1)+1, so spoke 0 never carries one.
-						if(t_x>0 && bb_agaw.g_obj[t_i+1]%1.0F==(float)(t_x-1)){
+						if(t_x>0 && bb_agaw.g_obj[t_i+1]%1.0F==t_x-1){
 							p_Obj(t_dx,t_dy,t_i);
 						}
-						if(t_x>0 && bb_agaw.g_obj[t_i+3]%1.0F==(float)(t_x-1)){
+						if(t_x>0 && bb_agaw.g_obj[t_i+3]%1.0F==t_x-1){
 							p_Obj(t_dx,t_dy,t_i+2);
 						}
 					}
 				}
 				if(bb_agaw.g_grid[t_i]==1.0F){
 					for(t_x=0;t_x<=2;t_x=t_x+1){
-						t_dx=bb_agaw.g_grid[t_i+1]+(float)(Math.sin((bb_agaw.g_grid[t_i+5]+(float)(t_x*120))*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
-						t_dy=bb_agaw.g_grid[t_i+2]-(float)(Math.cos((bb_agaw.g_grid[t_i+5]+(float)(t_x*120))*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
+						t_dx=bb_agaw.g_grid[t_i+1]+(float)(Math.sin((bb_agaw.g_grid[t_i+5]+t_x*120)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
+						t_dy=bb_agaw.g_grid[t_i+2]-(float)(Math.cos((bb_agaw.g_grid[t_i+5]+t_x*120)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
 						int t_cogn2=(int)(bb_agaw.g_grid[t_i+7]);
 						float t_cogx2=bb_agaw.g_grid[t_i+1];
-						p_Platform(t_cogn2,t_dx,t_dy,t_cogx2+(float)(Math.sin((bb_agaw.g_plr[105]+(float)(t_x*120))*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F),(int)(bb_agaw.g_grid[t_i+8]),0);
-						if(t_x>0 && bb_agaw.g_obj[t_i+1]%2.0F==(float)(t_x-1)){
+						p_Platform(t_cogn2,t_dx,t_dy,t_cogx2+(float)(Math.sin((bb_agaw.g_plr[105]+t_x*120)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F),(int)(bb_agaw.g_grid[t_i+8]),0);
+						if(t_x>0 && bb_agaw.g_obj[t_i+1]%2.0F==t_x-1){
 							p_Obj(t_dx,t_dy,t_i);
 						}
-						if(t_x>0 && bb_agaw.g_obj[t_i+3]%2.0F==(float)(t_x-1)){
+						if(t_x>0 && bb_agaw.g_obj[t_i+3]%2.0F==t_x-1){
 							p_Obj(t_dx,t_dy,t_i+2);
 						}
 					}
 				}
 				if(bb_agaw.g_grid[t_i]==2.0F){
 					for(t_x=0;t_x<=3;t_x=t_x+1){
-						t_dx=bb_agaw.g_grid[t_i+1]+(float)(Math.sin((bb_agaw.g_grid[t_i+5]+(float)(t_x*90))*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
-						t_dy=bb_agaw.g_grid[t_i+2]-(float)(Math.cos((bb_agaw.g_grid[t_i+5]+(float)(t_x*90))*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
+						t_dx=bb_agaw.g_grid[t_i+1]+(float)(Math.sin((bb_agaw.g_grid[t_i+5]+t_x*90)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
+						t_dy=bb_agaw.g_grid[t_i+2]-(float)(Math.cos((bb_agaw.g_grid[t_i+5]+t_x*90)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
 						int t_cogn3=(int)(bb_agaw.g_grid[t_i+7]);
 						float t_cogx3=bb_agaw.g_grid[t_i+1];
-						p_Platform(t_cogn3,t_dx,t_dy,t_cogx3+(float)(Math.sin((bb_agaw.g_plr[105]+(float)(t_x*90))*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F),(int)(bb_agaw.g_grid[t_i+8]),0);
-						if(t_x>0 && bb_agaw.g_obj[t_i+1]%3.0F==(float)(t_x-1)){
+						p_Platform(t_cogn3,t_dx,t_dy,t_cogx3+(float)(Math.sin((bb_agaw.g_plr[105]+t_x*90)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F),(int)(bb_agaw.g_grid[t_i+8]),0);
+						if(t_x>0 && bb_agaw.g_obj[t_i+1]%3.0F==t_x-1){
 							p_Obj(t_dx,t_dy,t_i);
 						}
-						if(t_x>0 && bb_agaw.g_obj[t_i+3]%3.0F==(float)(t_x-1)){
+						if(t_x>0 && bb_agaw.g_obj[t_i+3]%3.0F==t_x-1){
 							p_Obj(t_dx,t_dy,t_i+2);
 						}
 					}
 				}
 				if(bb_agaw.g_grid[t_i]==3.0F){
 					for(t_x=0;t_x<=4;t_x=t_x+1){
-						t_dx=bb_agaw.g_grid[t_i+1]+(float)(Math.sin((bb_agaw.g_grid[t_i+5]+(float)(t_x*72))*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
-						t_dy=bb_agaw.g_grid[t_i+2]-(float)(Math.cos((bb_agaw.g_grid[t_i+5]+(float)(t_x*72))*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
+						t_dx=bb_agaw.g_grid[t_i+1]+(float)(Math.sin((bb_agaw.g_grid[t_i+5]+t_x*72)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
+						t_dy=bb_agaw.g_grid[t_i+2]-(float)(Math.cos((bb_agaw.g_grid[t_i+5]+t_x*72)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
 						int t_cogn4=(int)(bb_agaw.g_grid[t_i+7]);
 						float t_cogx4=bb_agaw.g_grid[t_i+1];
-						p_Platform(t_cogn4,t_dx,t_dy,t_cogx4+(float)(Math.sin((bb_agaw.g_plr[105]+(float)(t_x*72))*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F),(int)(bb_agaw.g_grid[t_i+8]),0);
-						if(t_x>0 && bb_agaw.g_obj[t_i+1]%4.0F==(float)(t_x-1)){
+						p_Platform(t_cogn4,t_dx,t_dy,t_cogx4+(float)(Math.sin((bb_agaw.g_plr[105]+t_x*72)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F),(int)(bb_agaw.g_grid[t_i+8]),0);
+						if(t_x>0 && bb_agaw.g_obj[t_i+1]%4.0F==t_x-1){
 							p_Obj(t_dx,t_dy,t_i);
 						}
-						if(t_x>0 && bb_agaw.g_obj[t_i+3]%4.0F==(float)(t_x-1)){
+						if(t_x>0 && bb_agaw.g_obj[t_i+3]%4.0F==t_x-1){
 							p_Obj(t_dx,t_dy,t_i+2);
 						}
 					}
 				}
 				if(bb_agaw.g_grid[t_i]==4.0F){
 					for(t_x=0;t_x<=bb_agaw.g_grid[t_i+3];t_x=t_x+1){
-						t_dx=bb_agaw.g_grid[t_i+1]+(float)(t_x*64)-bb_agaw.g_grid[t_i+3]*32.0F;
+						t_dx=bb_agaw.g_grid[t_i+1]+t_x*64-bb_agaw.g_grid[t_i+3]*32.0F;
 						t_dy=bb_agaw.g_grid[t_i+2];
-						p_Platform((int)(bb_agaw.g_grid[t_i+7]),t_dx,t_dy,bb_agaw.g_grid[t_i+1]+(float)(t_x*64)-bb_agaw.g_grid[t_i+3]*32.0F,(int)(bb_agaw.g_grid[t_i+8]),0);
+						p_Platform((int)(bb_agaw.g_grid[t_i+7]),t_dx,t_dy,bb_agaw.g_grid[t_i+1]+t_x*64-bb_agaw.g_grid[t_i+3]*32.0F,(int)(bb_agaw.g_grid[t_i+8]),0);
 						// On flat rows, objects are placed only on interior platforms 1..size-1.
-						if(t_x>0 && t_x<bb_agaw.g_grid[t_i+3] && bb_agaw.g_obj[t_i+1]%bb_agaw.g_grid[t_i+3]==(float)(t_x)){
+						if(t_x>0 && t_x<bb_agaw.g_grid[t_i+3] && bb_agaw.g_obj[t_i+1]%bb_agaw.g_grid[t_i+3]==t_x){
 							p_Obj(t_dx,t_dy,t_i);
 						}
-						if(t_x>0 && t_x<bb_agaw.g_grid[t_i+3] && bb_agaw.g_obj[t_i+3]%bb_agaw.g_grid[t_i+3]==(float)(t_x)){
+						if(t_x>0 && t_x<bb_agaw.g_grid[t_i+3] && bb_agaw.g_obj[t_i+3]%bb_agaw.g_grid[t_i+3]==t_x){
 							p_Obj(t_dx,t_dy,t_i+2);
 						}
 					}
@@ -1125,7 +1125,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				if(bb_agaw.g_grid[t_i]==5.0F){
 					for(t_x=0;t_x<=bb_agaw.g_grid[t_i+3];t_x=t_x+1){
 						int t_tt2=0;
-						float t_fdx=(float)(Math.sin((bb_agaw.g_grid[t_i+5]+(float)(t_x*30))*bb_std_lang.D2R));
+						float t_fdx=(float)(Math.sin((bb_agaw.g_grid[t_i+5]+t_x*30)*bb_std_lang.D2R));
 						if(bb_math.g_Abs2(t_fdx)>0.7F){
 							t_tt2=1;
 						}
@@ -1135,16 +1135,16 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 						if(bb_math.g_Abs2(t_fdx)>0.95F){
 							t_tt2=3;
 						}
-						t_dx=bb_agaw.g_grid[t_i+1]+(float)(t_x*64)-bb_agaw.g_grid[t_i+3]*32.0F;
+						t_dx=bb_agaw.g_grid[t_i+1]+t_x*64-bb_agaw.g_grid[t_i+3]*32.0F;
 						t_dy=bb_agaw.g_grid[t_i+2];
-						p_Platform((int)(bb_agaw.g_grid[t_i+7]),t_dx,t_dy,bb_agaw.g_grid[t_i+1]+(float)(t_x*64)-bb_agaw.g_grid[t_i+3]*32.0F,(int)(bb_agaw.g_grid[t_i+8]),t_tt2);
+						p_Platform((int)(bb_agaw.g_grid[t_i+7]),t_dx,t_dy,bb_agaw.g_grid[t_i+1]+t_x*64-bb_agaw.g_grid[t_i+3]*32.0F,(int)(bb_agaw.g_grid[t_i+8]),t_tt2);
 					}
 				}
 				if(bb_agaw.g_grid[t_i]==6.0F){
 					for(t_x=0;t_x<=bb_agaw.g_grid[t_i+3];t_x=t_x+1){
-						t_dx=bb_agaw.g_grid[t_i+1]+(float)(t_x*64)-bb_agaw.g_grid[t_i+3]*32.0F;
-						t_dy=bb_agaw.g_grid[t_i+2]-(float)(Math.cos((bb_agaw.g_grid[t_i+5]+(float)(t_x*72))*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
-						p_Platform((int)(bb_agaw.g_grid[t_i+7]),t_dx,t_dy,bb_agaw.g_grid[t_i+1]+(float)(t_x*64)-bb_agaw.g_grid[t_i+3]*32.0F,(int)(bb_agaw.g_grid[t_i+8]),0);
+						t_dx=bb_agaw.g_grid[t_i+1]+t_x*64-bb_agaw.g_grid[t_i+3]*32.0F;
+						t_dy=bb_agaw.g_grid[t_i+2]-(float)(Math.cos((bb_agaw.g_grid[t_i+5]+t_x*72)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
+						p_Platform((int)(bb_agaw.g_grid[t_i+7]),t_dx,t_dy,bb_agaw.g_grid[t_i+1]+t_x*64-bb_agaw.g_grid[t_i+3]*32.0F,(int)(bb_agaw.g_grid[t_i+8]),0);
 					}
 				}
 			}
@@ -1243,13 +1243,13 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			bb_agaw.g_DrawImg(2,bb_agaw.g_plr[1]-bb_agaw.g_scrx,bb_agaw.g_plr[2]-bb_agaw.g_scry,t_s);
 			if(bb_agaw.g_plr[17]==1.0F){
 				bb_agaw.g_SetCol(80.0F,50.0F,0.0F,-100.0F);
-				bb_agaw.g_Rect(bb_agaw.g_plr[1]-bb_agaw.g_scrx+24.0F,bb_agaw.g_plr[2]-bb_agaw.g_scry-6.0F,(float)(bb_agaw.g_jscrw*2),4.0F,0.0F,0.0F);
+				bb_agaw.g_Rect(bb_agaw.g_plr[1]-bb_agaw.g_scrx+24.0F,bb_agaw.g_plr[2]-bb_agaw.g_scry-6.0F,bb_agaw.g_jscrw*2,4.0F,0.0F,0.0F);
 				bb_agaw.g_SetCol(255.0F,255.0F,255.0F,-100.0F);
 				bb_agaw.g_DrawImg(2,bb_agaw.g_plr[1]-bb_agaw.g_scrx-2.0F,bb_agaw.g_plr[2]-bb_agaw.g_scry,5);
 			}
 		}
 		// Falling 128 px below the screen costs a life or ends the game, just as a hazard does.
-		if(bb_agaw.g_plr[2]-bb_agaw.g_scry>(float)(bb_agaw.g_jscrh+128)){
+		if(bb_agaw.g_plr[2]-bb_agaw.g_scry>bb_agaw.g_jscrh+128){
 			if(bb_agaw.g_AGAW_EndofGame==0){
 				bb_agaw.g_PlaySFX(8,-1.0F,1.0F,0.0F);
 			}
@@ -1329,9 +1329,9 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		bb_agaw.g_plr[1]=32.0F;
 		bb_agaw.g_plr[2]=0.0F;
 		bb_agaw.g_aimx=0.0F;
-		bb_agaw.g_aimy=(float)(-(bb_agaw.g_jscrh/2));
+		bb_agaw.g_aimy=-(bb_agaw.g_jscrh/2);
 		bb_agaw.g_scrx=0.0F;
-		bb_agaw.g_scry=(float)(-(bb_agaw.g_jscrh/2));
+		bb_agaw.g_scry=-(bb_agaw.g_jscrh/2);
 		bb_agaw.g_plr[101]=256.0F;
 		bb_agaw.g_plr[102]=0.0F;
 		bb_agaw.g_plr[10]=0.0F;
