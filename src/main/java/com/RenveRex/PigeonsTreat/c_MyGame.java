@@ -1051,9 +1051,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 					for(t_x=0;t_x<=1;t_x=t_x+1){
 						t_dx=bb_agaw.g_grid[t_i+1]+(float)(Math.sin((bb_agaw.g_grid[t_i+5]+t_x*180)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
 						t_dy=bb_agaw.g_grid[t_i+2]-(float)(Math.cos((bb_agaw.g_grid[t_i+5]+t_x*180)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
-						int t_cogn=(int)(bb_agaw.g_grid[t_i+7]);
-						float t_cogx=bb_agaw.g_grid[t_i+1];
-						p_Platform(t_cogn,t_dx,t_dy,t_cogx+(float)(Math.sin((bb_agaw.g_plr[105]+t_x*180)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F),(int)(bb_agaw.g_grid[t_i+8]),0);
+						p_Platform((int)(bb_agaw.g_grid[t_i+7]),t_dx,t_dy,bb_agaw.g_grid[t_i+1]+(float)(Math.sin((bb_agaw.g_plr[105]+t_x*180)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F),(int)(bb_agaw.g_grid[t_i+8]),0);
 						// Objects sit on spoke obj%(spokes-1)+1, so spoke 0 never carries one.
 						if(t_x>0 && bb_agaw.g_obj[t_i+1]%1.0F==t_x-1){
 							p_Obj(t_dx,t_dy,t_i);
@@ -1067,9 +1065,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 					for(t_x=0;t_x<=2;t_x=t_x+1){
 						t_dx=bb_agaw.g_grid[t_i+1]+(float)(Math.sin((bb_agaw.g_grid[t_i+5]+t_x*120)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
 						t_dy=bb_agaw.g_grid[t_i+2]-(float)(Math.cos((bb_agaw.g_grid[t_i+5]+t_x*120)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
-						int t_cogn2=(int)(bb_agaw.g_grid[t_i+7]);
-						float t_cogx2=bb_agaw.g_grid[t_i+1];
-						p_Platform(t_cogn2,t_dx,t_dy,t_cogx2+(float)(Math.sin((bb_agaw.g_plr[105]+t_x*120)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F),(int)(bb_agaw.g_grid[t_i+8]),0);
+						p_Platform((int)(bb_agaw.g_grid[t_i+7]),t_dx,t_dy,bb_agaw.g_grid[t_i+1]+(float)(Math.sin((bb_agaw.g_plr[105]+t_x*120)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F),(int)(bb_agaw.g_grid[t_i+8]),0);
 						if(t_x>0 && bb_agaw.g_obj[t_i+1]%2.0F==t_x-1){
 							p_Obj(t_dx,t_dy,t_i);
 						}
@@ -1082,9 +1078,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 					for(t_x=0;t_x<=3;t_x=t_x+1){
 						t_dx=bb_agaw.g_grid[t_i+1]+(float)(Math.sin((bb_agaw.g_grid[t_i+5]+t_x*90)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
 						t_dy=bb_agaw.g_grid[t_i+2]-(float)(Math.cos((bb_agaw.g_grid[t_i+5]+t_x*90)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
-						int t_cogn3=(int)(bb_agaw.g_grid[t_i+7]);
-						float t_cogx3=bb_agaw.g_grid[t_i+1];
-						p_Platform(t_cogn3,t_dx,t_dy,t_cogx3+(float)(Math.sin((bb_agaw.g_plr[105]+t_x*90)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F),(int)(bb_agaw.g_grid[t_i+8]),0);
+						p_Platform((int)(bb_agaw.g_grid[t_i+7]),t_dx,t_dy,bb_agaw.g_grid[t_i+1]+(float)(Math.sin((bb_agaw.g_plr[105]+t_x*90)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F),(int)(bb_agaw.g_grid[t_i+8]),0);
 						if(t_x>0 && bb_agaw.g_obj[t_i+1]%3.0F==t_x-1){
 							p_Obj(t_dx,t_dy,t_i);
 						}
@@ -1097,9 +1091,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 					for(t_x=0;t_x<=4;t_x=t_x+1){
 						t_dx=bb_agaw.g_grid[t_i+1]+(float)(Math.sin((bb_agaw.g_grid[t_i+5]+t_x*72)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
 						t_dy=bb_agaw.g_grid[t_i+2]-(float)(Math.cos((bb_agaw.g_grid[t_i+5]+t_x*72)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F);
-						int t_cogn4=(int)(bb_agaw.g_grid[t_i+7]);
-						float t_cogx4=bb_agaw.g_grid[t_i+1];
-						p_Platform(t_cogn4,t_dx,t_dy,t_cogx4+(float)(Math.sin((bb_agaw.g_plr[105]+t_x*72)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F),(int)(bb_agaw.g_grid[t_i+8]),0);
+						p_Platform((int)(bb_agaw.g_grid[t_i+7]),t_dx,t_dy,bb_agaw.g_grid[t_i+1]+(float)(Math.sin((bb_agaw.g_plr[105]+t_x*72)*bb_std_lang.D2R))*(bb_agaw.g_grid[t_i+3]*32.0F),(int)(bb_agaw.g_grid[t_i+8]),0);
 						if(t_x>0 && bb_agaw.g_obj[t_i+1]%4.0F==t_x-1){
 							p_Obj(t_dx,t_dy,t_i);
 						}
@@ -1124,20 +1116,20 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				}
 				if(bb_agaw.g_grid[t_i]==5.0F){
 					for(t_x=0;t_x<=bb_agaw.g_grid[t_i+3];t_x=t_x+1){
-						int t_tt2=0;
-						float t_fdx=(float)(Math.sin((bb_agaw.g_grid[t_i+5]+t_x*30)*bb_std_lang.D2R));
-						if(bb_math.g_Abs2(t_fdx)>0.7F){
-							t_tt2=1;
+						int t_tilt=0;
+						float t_lean=(float)(Math.sin((bb_agaw.g_grid[t_i+5]+t_x*30)*bb_std_lang.D2R));
+						if(bb_math.g_Abs2(t_lean)>0.7F){
+							t_tilt=1;
 						}
-						if(bb_math.g_Abs2(t_fdx)>0.85F){
-							t_tt2=2;
+						if(bb_math.g_Abs2(t_lean)>0.85F){
+							t_tilt=2;
 						}
-						if(bb_math.g_Abs2(t_fdx)>0.95F){
-							t_tt2=3;
+						if(bb_math.g_Abs2(t_lean)>0.95F){
+							t_tilt=3;
 						}
 						t_dx=bb_agaw.g_grid[t_i+1]+t_x*64-bb_agaw.g_grid[t_i+3]*32.0F;
 						t_dy=bb_agaw.g_grid[t_i+2];
-						p_Platform((int)(bb_agaw.g_grid[t_i+7]),t_dx,t_dy,bb_agaw.g_grid[t_i+1]+t_x*64-bb_agaw.g_grid[t_i+3]*32.0F,(int)(bb_agaw.g_grid[t_i+8]),t_tt2);
+						p_Platform((int)(bb_agaw.g_grid[t_i+7]),t_dx,t_dy,bb_agaw.g_grid[t_i+1]+t_x*64-bb_agaw.g_grid[t_i+3]*32.0F,(int)(bb_agaw.g_grid[t_i+8]),t_tilt);
 					}
 				}
 				if(bb_agaw.g_grid[t_i]==6.0F){
