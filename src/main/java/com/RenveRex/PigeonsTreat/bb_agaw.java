@@ -220,8 +220,8 @@ class bb_agaw
 	public static int g_Button(int t_img,float t_x,float t_y,int t_frame)
 	{
 		g_DrawImg(t_img,t_x,t_y,t_frame);
-		float t_w=(float)g_Img[t_img][t_frame].getWidth()*g_sx;
-		float t_h=(float)g_Img[t_img][t_frame].getHeight()*g_sy;
+		float t_w=g_Img[t_img][t_frame].getWidth()*g_sx;
+		float t_h=g_Img[t_img][t_frame].getHeight()*g_sy;
 		return g_MouseIn(t_x-t_w/2.0F,t_y-t_h/2.0F,t_w,t_h);
 	}
 	public static int g_LoadImg(int t_slot,String t_name,int t_fw,int t_fh,int t_frames)
@@ -363,13 +363,13 @@ class bb_agaw
 	}
 	public static float g_ControlX(int t_pad,int t_n)
 	{
-		float t_x=(float)(g_KeyNow[KeyEvent.VK_RIGHT]|g_KeyNow[KeyEvent.VK_D])-(float)(g_KeyNow[KeyEvent.VK_LEFT]|g_KeyNow[KeyEvent.VK_A]);
+		float t_x=(g_KeyNow[KeyEvent.VK_RIGHT]|g_KeyNow[KeyEvent.VK_D])-(g_KeyNow[KeyEvent.VK_LEFT]|g_KeyNow[KeyEvent.VK_A]);
 		// A game chosen with the mouse is steered by a held mouse, by its side of the pigeon.
 		if(g_AGAW_MouseAnalogue==1 && g_UseMouse==1 && g_mdAll!=0){
 			if(g_AGAW_MixControls==0){
 				t_x=.0F;
 			}
-			t_x+=((float)(g_MouseX)-(g_plr[1]-g_scrx))/32.0F;
+			t_x+=(g_MouseX-(g_plr[1]-g_scrx))/32.0F;
 		}
 		return Math.max(-1.0F,Math.min(1.0F,t_x));
 	}
@@ -424,13 +424,13 @@ class bb_agaw
 	{
 		int t_i=g_PartNext*7;
 		g_PartNext=(g_PartNext+1)%256;
-		float[] t_p={t_life,t_x,t_y,t_dx,t_dy,(float)(t_img),(float)(t_frame)};
+		float[] t_p={t_life,t_x,t_y,t_dx,t_dy,t_img,t_frame};
 		System.arraycopy(t_p,0,g_Part,t_i,7);
 		return 0;
 	}
 	public static int g_Gimme(int t_points,float t_x,float t_y,int t_n)
 	{
-		g_plr[50]+=(float)(t_points);
+		g_plr[50]+=t_points;
 		if(t_x!=-3717.0F){
 			g_Spawn(60.0F,t_x,t_y,.0F,-1.0F,-1,t_points);
 		}
@@ -445,13 +445,13 @@ class bb_agaw
 	{
 		for(int t_i=0;t_i<g_Star.length;t_i=t_i+3){
 			if(g_Star[t_i+2]==0.0F){
-				g_Star[t_i]=bb_random.g_Rnd2(0.0F,(float)(g_jscrw));
-				g_Star[t_i+1]=bb_random.g_Rnd2(0.0F,(float)(g_jscrh));
-				g_Star[t_i+2]=(float)(g_Rand(1.0F,(float)(t_layers)));
+				g_Star[t_i]=bb_random.g_Rnd2(0.0F,g_jscrw);
+				g_Star[t_i+1]=bb_random.g_Rnd2(0.0F,g_jscrh);
+				g_Star[t_i+2]=g_Rand(1.0F,t_layers);
 			}
-			g_Star[t_i]=(g_Star[t_i]+t_dx*g_Star[t_i+2]+(float)(g_jscrw))%(float)(g_jscrw);
-			g_Star[t_i+1]=(g_Star[t_i+1]+t_dy*g_Star[t_i+2]+(float)(g_jscrh))%(float)(g_jscrh);
-			g_Alpha(t_amin+(t_amax-t_amin)*g_Star[t_i+2]/(float)(t_layers));
+			g_Star[t_i]=(g_Star[t_i]+t_dx*g_Star[t_i+2]+g_jscrw)%g_jscrw;
+			g_Star[t_i+1]=(g_Star[t_i+1]+t_dy*g_Star[t_i+2]+g_jscrh)%g_jscrh;
+			g_Alpha(t_amin+(t_amax-t_amin)*g_Star[t_i+2]/t_layers);
 			g_Rect(g_Star[t_i],g_Star[t_i+1],2.0F,2.0F,0.0F,0.0F);
 		}
 		return 0;
@@ -468,11 +468,11 @@ class bb_agaw
 		}
 		g_ResetDraw();
 		if(g_AGAW_Paused==1){
-			g_Text((float)(g_jscrw/2),(float)(g_jscrh/2),"Paused",1.0F,1.5F,0.0F,0.0F);
+			g_Text(g_jscrw/2,g_jscrh/2,"Paused",1.0F,1.5F,0.0F,0.0F);
 		}else{
 			if(g_AGAW_EndofGame==0){
 				g_PlayTime+=1;
-				g_plr[52]=(float)(g_PlayTime/bb_app.g_UpdateRate);
+				g_plr[52]=g_PlayTime/bb_app.g_UpdateRate;
 			}
 		}
 		return 0;
@@ -481,7 +481,7 @@ class bb_agaw
 	{
 		g_ResetDraw();
 		g_Text(16.0F,24.0F,"Score "+(int)g_plr[50],0.0F,0.75F,0.0F,0.0F);
-		g_Text((float)(g_jscrw-160),24.0F,"Lives "+(int)g_plr[51],0.0F,0.75F,0.0F,0.0F);
+		g_Text(g_jscrw-160,24.0F,"Lives "+(int)g_plr[51],0.0F,0.75F,0.0F,0.0F);
 		return 0;
 	}
 	public static int g_EndGame(int t_n)
@@ -500,9 +500,9 @@ class bb_agaw
 		g_AGAW_LastPlay=g_AGAW_GameType;
 		g_AGAW_LastRank=-1;
 		g_ResetDraw();
-		g_Text((float)(g_jscrw/2),(float)(g_jscrh/2-180),"Game Over",1.0F,2.0F,0.0F,0.0F);
-		g_Text((float)(g_jscrw/2),(float)(g_jscrh/2-100),"Score "+(int)g_plr[50],1.0F,1.0F,0.0F,0.0F);
-		g_Draw_Scoreboard((float)(g_jscrw/2-128),(float)(g_jscrh/2-50),0,0);
+		g_Text(g_jscrw/2,g_jscrh/2-180,"Game Over",1.0F,2.0F,0.0F,0.0F);
+		g_Text(g_jscrw/2,g_jscrh/2-100,"Score "+(int)g_plr[50],1.0F,1.0F,0.0F,0.0F);
+		g_Draw_Scoreboard(g_jscrw/2-128,g_jscrh/2-50,0,0);
 		if(g_AGAW_EndofGame>240){
 			g_AGAW_EndofGame=0;
 			g_Goto(1,-1);
@@ -531,7 +531,7 @@ class bb_agaw
 					t_row="> "+t_row;
 				}
 			}
-			g_Text(t_x+16.0F,t_y+44.0F+(float)(t_n*30),t_row,0.0F,0.6F,0.0F,0.0F);
+			g_Text(t_x+16.0F,t_y+44.0F+t_n*30,t_row,0.0F,0.6F,0.0F,0.0F);
 		}
 		return 0;
 	}
@@ -688,9 +688,9 @@ class bb_agaw
 			g_NameBuf=g_AGAW_Name;
 		}
 		g_ResetDraw();
-		g_Text((float)(g_jscrw/2),(float)(g_jscrh/2-96),"Enter your name",1.0F,1.25F,0.0F,0.0F);
-		g_Text((float)(g_jscrw/2),(float)(g_jscrh/2),g_NameBuf+"_",1.0F,1.0F,0.0F,0.0F);
-		g_Text((float)(g_jscrw/2),(float)(g_jscrh/2+96),"Enter keeps it, Escape leaves it as it was",1.0F,0.5F,0.0F,0.0F);
+		g_Text(g_jscrw/2,g_jscrh/2-96,"Enter your name",1.0F,1.25F,0.0F,0.0F);
+		g_Text(g_jscrw/2,g_jscrh/2,g_NameBuf+"_",1.0F,1.0F,0.0F,0.0F);
+		g_Text(g_jscrw/2,g_jscrh/2+96,"Enter keeps it, Escape leaves it as it was",1.0F,0.5F,0.0F,0.0F);
 		if(g_Unlocked()==0){
 			return 0;
 		}
@@ -721,16 +721,16 @@ class bb_agaw
 		if(g_AGAW_MenuPos[47]>0){
 			g_AGAW_MenuPos[47]-=8;
 		}
-		float t_x=(float)(g_jscrw/3+g_AGAW_MenuPos[47]*4);
+		float t_x=g_jscrw/3+g_AGAW_MenuPos[47]*4;
 		String[] t_row={"Sound - "+(g_AGAW_Set[1]==0 ? "On" : "Off"),"Music - "+(g_AGAW_Set[2]==0 ? "On" : "Off"),"Back"};
 		int t_hit=-1;
 		g_ResetDraw();
-		g_Text((float)(g_jscrw/2),96.0F,"Options",1.0F,1.25F,0.0F,0.0F);
+		g_Text(g_jscrw/2,96.0F,"Options",1.0F,1.25F,0.0F,0.0F);
 		for(int t_r=0;t_r<=2;t_r=t_r+1){
-			float t_y=(float)(208+t_r*64);
+			float t_y=208+t_r*64;
 			String t_mark=g_AGAW_MenuPos[46]==t_r ? "> " : "";
 			int t_w=g_Text(t_x,t_y,t_mark+t_row[t_r],0.0F,1.0F,0.0F,0.0F);
-			if(g_MouseIn(t_x,t_y-28.0F,(float)(t_w)-t_x,56.0F)==1){
+			if(g_MouseIn(t_x,t_y-28.0F,t_w-t_x,56.0F)==1){
 				t_hit=t_r;
 			}
 		}
@@ -774,9 +774,9 @@ class bb_agaw
 	public static int g_Credits(int t_n)
 	{
 		g_ResetDraw();
-		g_Text((float)(g_jscrw/2),64.0F,"Credits",1.0F,1.25F,0.0F,0.0F);
+		g_Text(g_jscrw/2,64.0F,"Credits",1.0F,1.25F,0.0F,0.0F);
 		for(int t_r=0;t_r<g_Credit.size();t_r=t_r+1){
-			g_Text((float)(g_jscrw/2),(float)(136+t_r*40),g_Credit.get(t_r),1.0F,0.75F,0.0F,0.0F);
+			g_Text(g_jscrw/2,136+t_r*40,g_Credit.get(t_r),1.0F,0.75F,0.0F,0.0F);
 		}
 		if(g_Unlocked()==1 && (g_mdAll!=0 || g_PlayKey(10,-2)!=0.0F || g_PlayKey(11,-2)!=0.0F || g_PlayKey(20,-2)!=0.0F)){
 			g_CloseScreen();

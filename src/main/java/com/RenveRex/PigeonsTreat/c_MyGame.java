@@ -697,14 +697,14 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		}
 		bb_agaw.g_AGAW_LastRank=t_placed;
 		if(t_placed>-1){
-			for(int t_t2=4;t_t2>=t_placed+1;t_t2=t_t2+-1){
+			for(int t_t2=4;t_t2>=t_placed+1;t_t2=t_t2-1){
 				bb_agaw.g_AGAW_Score[t_board+t_t2]=bb_agaw.g_AGAW_Score[t_t2-1+t_board];
 				bb_agaw.g_AGAW_Score[t_board+t_t2+10]=bb_agaw.g_AGAW_Score[t_t2-1+t_board+10];
 			}
 			bb_agaw.g_AGAW_Score[t_board+t_placed]=(int)bb_agaw.g_plr[50];
 			bb_agaw.g_AGAW_Score[t_board+t_placed+10]=(int)bb_agaw.g_plr[52];
 		}
-		for(int t_t3=4;t_t3>=1;t_t3=t_t3+-1){
+		for(int t_t3=4;t_t3>=1;t_t3=t_t3-1){
 			bb_agaw.g_AGAW_Score[t_board+5+t_t3]=bb_agaw.g_AGAW_Score[t_board+4+t_t3];
 		}
 		bb_agaw.g_AGAW_Score[t_board+5]=(int)bb_agaw.g_plr[50];

@@ -111,7 +111,7 @@ class PlayTest
 		t_p.frame();
 		assertEquals(1.0F,t_plr[51]);
 		t_plr[17]=0.0F;
-		t_plr[2]=bb_agaw.g_scry+(float)(bb_agaw.g_jscrh+200);
+		t_plr[2]=bb_agaw.g_scry+bb_agaw.g_jscrh+200;
 		t_p.frame();
 		assertEquals(0.0F,t_plr[51]);
 		assertEquals(0,bb_agaw.g_AGAW_EndofGame);
@@ -119,7 +119,7 @@ class PlayTest
 		t_p.frames(2);
 		assertEquals(35.0F,t_plr[50]);
 		t_plr[17]=0.0F;
-		t_plr[2]=bb_agaw.g_scry+(float)(bb_agaw.g_jscrh+200);
+		t_plr[2]=bb_agaw.g_scry+bb_agaw.g_jscrh+200;
 		t_p.frame();
 		assertTrue(bb_agaw.g_AGAW_EndofGame>0);
 	}

@@ -6,7 +6,7 @@ import java.util.Arrays;
 /** Drives the game as the start does, frame by frame, with the player's keys and mouse. */
 class Player
 {
-	static BufferedImage g_Screen=new BufferedImage(960,540,BufferedImage.TYPE_INT_RGB);
+	static BufferedImage g_Screen=new BufferedImage(bb_agaw.g_jscrw,bb_agaw.g_jscrh,BufferedImage.TYPE_INT_RGB);
 	c_MyGame m_game;
 
 	/** A first start: no state file. */
